@@ -1,0 +1,6 @@
+package com.weldatra.open;
+
+public interface IGPUserObsv {
+
+    void onFinish(GPUserResult result);
+}

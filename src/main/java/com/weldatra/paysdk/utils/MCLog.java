@@ -1,0 +1,10 @@
+package com.weldatra.paysdk.utils;
+
+import android.util.Log;
+
+public class MCLog {
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for SwiftPass's Util: the one helper this project calls.
+package com.switfpass.pay.utils;
+
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
+
+public class Util {
+
+    public static byte[] bmpToByteArray(Bitmap bmp, boolean needRecycle) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        if (needRecycle) {
+            bmp.recycle();
+        }
+        return out.toByteArray();
+    }
+}
