@@ -197,7 +197,7 @@ public class dayuSDK{
 		api.registerApp(AppID);
 	}
 	
-	private static int THUMB_SIZE = 1024;
+	private static int THUMB_SIZE = 150;
 	public static void ShardMessageToSession(String content, Boolean IsToHUI)
 	{
 		WXTextObject textObj = new WXTextObject();
@@ -222,7 +222,7 @@ public class dayuSDK{
 		WXImageObject imgObj = new WXImageObject(bmp);
 		WXMediaMessage msg = new WXMediaMessage();
 		msg.mediaObject = imgObj;
-		Bitmap thumb = bmp;
+		Bitmap thumb = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
 		msg.thumbData = Util.bmpToByteArray(thumb, true);
 
 		SendMessageToWX.Req req = new SendMessageToWX.Req();

@@ -166,7 +166,7 @@ public class TestActivity extends Activity implements View.OnClickListener,Adapt
     	if(v.getId()==getResId("btn_set")){
     		  String str = ipAddressInput.getText().toString().trim();
     		  String sign=signKeyInput.getText().toString().trim();
-    		  String ipAddress=str.substring(str.indexOf("http://"));
+    		  String ipAddress=str.substring(Math.max(0, str.indexOf("http://")));
     		  MCHConstant.getInstance().setIpAddress(ipAddress);
     		  MCHConstant.getInstance().setMCHKEY(sign);
     		  // This runs right after the address and key are stored, before the promote and game

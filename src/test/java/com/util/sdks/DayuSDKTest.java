@@ -1,6 +1,5 @@
 package com.util.sdks;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -172,12 +171,13 @@ public class DayuSDKTest {
         File png = File.createTempFile("share", ".png");
         png.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(5, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         fromUnity(() -> dayuSDK.SharePicToFriend(png.getPath(), false));
         byte[] image = ((WXImageObject) lastShared().message.mediaObject).imageData;
-        assertEquals(5, BitmapFactory.decodeByteArray(image, 0, image.length).getWidth());
-        assertArrayEquals(image, lastShared().message.thumbData);
+        assertEquals(300, BitmapFactory.decodeByteArray(image, 0, image.length).getWidth());
+        byte[] thumb = lastShared().message.thumbData;
+        assertEquals(150, BitmapFactory.decodeByteArray(thumb, 0, thumb.length).getWidth());
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, lastShared().scene);
     }
 

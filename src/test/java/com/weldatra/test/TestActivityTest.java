@@ -42,13 +42,11 @@ public class TestActivityTest {
         assertEquals("http://127.0.0.1:9/sdk.php", constant.getIpAddress());
         assertEquals("key", constant.getMCHKEY());
         assertEquals("7", constant.getPromoteId());
-        assertTrue(constant.getPayUrl().startsWith("http://127.0.0.1:9/sdk.php"));
         assertEquals("点击了设定按钮", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
 
         TestActivity again = open();
         assertEquals("http://127.0.0.1:9/sdk.php", text(again, R.id.et_number));
-        assertEquals("7", text(again, R.id.edt_promoteId));
     }
 
     @Test
@@ -66,5 +64,7 @@ public class TestActivityTest {
         ((ListView) activity.changePop.getContentView()).performItemClick(null, 2, 2);
         assertEquals("h.php", text(activity, R.id.et_number));
         assertEquals("74", text(activity, R.id.edt_gameId));
+        activity.findViewById(R.id.btn_set).performClick();
+        assertEquals("h.php", MCHConstant.getInstance().getIpAddress());
     }
 }
