@@ -22,7 +22,7 @@ class UserBindPhoneCallback extends RequestCallBack {
         MCLog.e("UserBindPhoneRequest", "onFailure"+message);
         // Network failures report the same code 52 as a rejected request, but with a fixed
         // message.
-        UserBindPhoneRequest.access$1400(request, 52, "网络异常");
+        UserBindPhoneRequest.sendResult(request, 52, "网络异常");
     }
 
     @SuppressWarnings("unchecked")
@@ -31,15 +31,15 @@ class UserBindPhoneCallback extends RequestCallBack {
 
         // The decoded body is parsed as JSON; any exception while parsing maps to status "-1" with
         // a generic message, so it takes the 52 path below.
-        String mHttpResultJson = ResponseDecoder.decode("UserBindPhoneRequest", responseInfo);
+        String httpResultJson = ResponseDecoder.decode("UserBindPhoneRequest", responseInfo);
 
         String status;
         String return_msg;
 
         try {
-            JSONObject jSon = new JSONObject(mHttpResultJson);
-            status = jSon.optString("status");
-            return_msg = jSon.optString("return_msg");
+            JSONObject json = new JSONObject(httpResultJson);
+            status = json.optString("status");
+            return_msg = json.optString("return_msg");
             MCLog.e("UserBindPhoneRequest", "tip:" + return_msg);
         } catch (JSONException e) {
             status = "-1";
@@ -53,10 +53,10 @@ class UserBindPhoneCallback extends RequestCallBack {
         // a missing status (optString gives ""), reports 52 with the server's return_msg.
         if ("1".equals(status)) {
             //成功
-            UserBindPhoneRequest.access$1400(request, 51, "");
+            UserBindPhoneRequest.sendResult(request, 51, "");
         } else {
             //错误
-            UserBindPhoneRequest.access$1400(request, 52, return_msg);
+            UserBindPhoneRequest.sendResult(request, 52, return_msg);
         }
     }
 }

@@ -17,7 +17,7 @@ public class UserBindPhoneRequest {
         new HttpUtils().send(url, params, new UserBindPhoneCallback(this));
     }
 
-    static void access$1400(UserBindPhoneRequest request, int what, String msg) {
+    static void sendResult(UserBindPhoneRequest request, int what, String msg) {
         request.handler.obtainMessage(what, msg).sendToTarget();
     }
 }
