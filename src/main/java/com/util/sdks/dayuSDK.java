@@ -34,8 +34,7 @@ public class dayuSDK{
 	private static IGPSDKInitObsv initObsv = new IGPSDKInitObsv(){  
         @Override  
         public void onInitFinish(GPSDKInitResult initResult) {  
-            int mErrCode = initResult.mInitErrCode;  
-            switch (mErrCode) {  
+            switch (initResult.mInitErrCode) {  
             default:  
                 break;  
             }  
@@ -54,13 +53,13 @@ public class dayuSDK{
 				String uid = result.getAccountNo();
 				String token = result.getToken();
 				
-				JSONObject jsuim = new JSONObject(); 								
+				JSONObject loginJson = new JSONObject(); 								
 				Log.e("sdktest", "login callback");
 				// 添加一个对象属性  
 				try {
-					jsuim.put("uid", uid);
-					jsuim.put("token", token);
-					UnitySendMessage("ondayuSDKLogin", jsuim.toString());
+					loginJson.put("uid", uid);
+					loginJson.put("token", token);
+					UnitySendMessage("ondayuSDKLogin", loginJson.toString());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}				
@@ -104,8 +103,7 @@ public class dayuSDK{
     private IGPExitObsv mExitObsv = new IGPExitObsv(){  
         @Override  
         public void onExitFinish(GPExitResult exitResult) {  
-            int resultCode = exitResult.mResultCode;  
-            switch (resultCode) {  
+            switch (exitResult.mResultCode) {  
             // Code -2 calls sdkLogOff again with this same observer. Codes -5 and -6 forward
             // success or failure to ondayuSDKLogout.
             case -2: //切换账户  
@@ -198,7 +196,7 @@ public class dayuSDK{
 	}
 	
 	private static int THUMB_SIZE = 150;
-	public static void ShardMessageToSession(String content, Boolean IsToHUI)
+	public static void ShardMessageToSession(String content, Boolean IsToSession)
 	{
 		WXTextObject textObj = new WXTextObject();
 		textObj.text = content;
@@ -211,11 +209,11 @@ public class dayuSDK{
 		req.transaction = "text";
 		req.message = msg;
 		// true sends to a chat session, false to the timeline. A null Boolean throws on unboxing.
-		req.scene = IsToHUI ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+		req.scene = IsToSession ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
 		api.sendReq(req);
 	}
 	
-	public static void SharePicToFriend(String PicPath, Boolean IsToHUI)
+	public static void SharePicToFriend(String PicPath, Boolean IsToSession)
 	{
 		// decodeFile returns null when the file cannot be decoded.
 		Bitmap bmp = BitmapFactory.decodeFile(PicPath);
@@ -229,7 +227,7 @@ public class dayuSDK{
 		// Each picture share gets a time-based transaction id, while text shares all use "text".
 		req.transaction = String.valueOf(System.currentTimeMillis());
 		req.message = msg;
-		req.scene = IsToHUI ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+		req.scene = IsToSession ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
 		api.sendReq(req);
 	}
 }
