@@ -70,8 +70,7 @@ public class TestActivity extends Activity implements View.OnClickListener,Adapt
      * layout's ids.
      */
     final int getResId(String name){
-    	int id = ResourceUtils.getIdentifier(getApplicationContext(), "id", name);
-    	return id;
+    	return ResourceUtils.getIdentifier(getApplicationContext(), "id", name);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,29 +82,29 @@ public class TestActivity extends Activity implements View.OnClickListener,Adapt
     }
     @SuppressWarnings("deprecation")
 	private void initViews(){
-    	ipAddressInput=(EditText)findViewById(getResId("et_number"));//地址下拉列表输入框
+    	ipAddressInput=findViewById(getResId("et_number"));//地址下拉列表输入框
     	findViewById(getResId("ib_down_arrow")).setOnClickListener(this);//快捷输入下拉按钮
          //创建一个ArrayAdapter适配器，并制定该适配器使用默认的样式
     	 ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,android.R.layout.simple_dropdown_item_1line,presetUrls);
-    	 setButton=(Button)findViewById(getResId("btn_set"));
+    	 setButton=findViewById(getResId("btn_set"));
     	 setButton.setOnClickListener(this);
-    	 promoteIdInput=(EditText) findViewById(getResId("edt_promoteId"));
+    	 promoteIdInput=findViewById(getResId("edt_promoteId"));
     	 promoteIdInput.setText(MCHConstant.getInstance().getPromoteId());
-    	 promoteAccountInput=(EditText) findViewById(getResId("edt_promoteAccount"));
+    	 promoteAccountInput=findViewById(getResId("edt_promoteAccount"));
     	 promoteAccountInput.setText(MCHConstant.getInstance().getPromoteAccount());
-    	 gameIdInput=(EditText) findViewById(getResId("edt_gameId"));
+    	 gameIdInput=findViewById(getResId("edt_gameId"));
     	 gameIdInput.setText(MCHConstant.getInstance().getGameId());
-    	 gameNameInput=(EditText) findViewById(getResId("edt_gameName"));
+    	 gameNameInput=findViewById(getResId("edt_gameName"));
     	 gameNameInput.setText(MCHConstant.getInstance().getGameName());
-    	 gameAppIdInput=(EditText) findViewById(getResId("edt_gameAppId"));
+    	 gameAppIdInput=findViewById(getResId("edt_gameAppId"));
     	 gameAppIdInput.setText(MCHConstant.getInstance().getGameAppid());
-    	 signKeyInput=(EditText) findViewById(getResId("edt_paysdk_signkey"));
+    	 signKeyInput=findViewById(getResId("edt_paysdk_signkey"));
     	 signKeyInput.setText(MCHConstant.getInstance().getMCHKEY());
     	// If the lookup or cast fails, ipAddressView keeps its previous value. The setAdapter call
     	// below is also guarded so the screen still loads.
     	try{
     		//找到下拉列表输入框
-        	ipAddressView=(AutoCompleteTextView)findViewById(getResId("act_paysdk_ipaddress"));
+        	ipAddressView=findViewById(getResId("act_paysdk_ipaddress"));
     	}catch(Exception e){
     		e.printStackTrace();
     		System.out.println("1");
@@ -192,8 +191,7 @@ public class TestActivity extends Activity implements View.OnClickListener,Adapt
     public void onItemClick(AdapterView parent, View view, int position, long id) {
     	// The chosen entry always replaces the address. Only positions 0, 1, 4, 5 and 6 also
     	// refill the other fields; any other position leaves them as they are.
-    	String tmpText = (String)channelList.get(position);
-    	  ipAddressInput.setText(tmpText);
+    	  ipAddressInput.setText((String)channelList.get(position));
         switch (position){
         case 0:
         	fillFields("0", "自然注册", "74", "测试游戏", "YOUR_GAME_APP_ID", "YOUR_SIGN_KEY");
